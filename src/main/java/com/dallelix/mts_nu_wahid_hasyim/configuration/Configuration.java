@@ -9,7 +9,7 @@ import org.json.JSONException;
  */
 public class Configuration {
 
-    public static final String SERVER_URL = "https://school-portal.example/";
+    public static final String SERVER_URL = System.getProperty("server.url", "https://school-portal.example/");
     public static final String API_URL = SERVER_URL+"api/";
 
     public static final String VERSION = "v1/";
@@ -36,10 +36,10 @@ public class Configuration {
     public static JSONArray SLIDER;
 
     static {
-        // Parsed once at class load. On JSONException only the stack trace is printed and SLIDER
-        // stays null until the splash response assigns it.
+        // Parsed once at class load: one slider with one image. On JSONException only the stack
+        // trace would be printed and SLIDER would stay null until the splash response assigns it.
         try {
-            SLIDER = new JSONArray("[\\r\\n  {\\r\\n    \\\"id\\\":2,\\r\\n    \\\"name\\\":\\\"App\\\",\\r\\n    \\\"created_at\\\":\\\"2020-04-23 21:06:49\\\",\\r\\n    \\\"updated_at\\\":\\\"2020-04-23 21:06:49\\\",\\r\\n    \\\"images\\\":[\\r\\n      {\\r\\n        \\\"id\\\":1014,\\r\\n        \\\"disk_name\\\":\\\"5ea1a0b915bc1268016961.jpg\\\",\\r\\n        \\\"file_name\\\":\\\"Slider-03.jpg\\\",\\r\\n        \\\"file_size\\\":167788,\\r\\n        \\\"content_type\\\":\\\"image\\/jpeg\\\",\\r\\n        \\\"title\\\":null,\\r\\n        \\\"description\\\":null,\\r\\n        \\\"field\\\":\\\"images\\\",\\r\\n        \\\"sort_order\\\":1,\\r\\n        \\\"created_at\\\":\\\"2020-04-23 21:05:45\\\",\\r\\n        \\\"updated_at\\\":\\\"2020-05-29 11:24:30\\\",\\r\\n        \\\"path\\\":\\\"https:\\/\\/school-portal.example\\/storage\\/app\\/uploads\\/public\\/5ea\\/1a0\\/b91\\/5ea1a0b915bc1268016961.jpg\\\",\\r\\n        \\\"extension\\\":\\\"jpg\\\"\\r\\n      }\\r\\n    ]\\r\\n  }\\r\\n]");
+            SLIDER = new JSONArray("[\r\n  {\r\n    \"id\":2,\r\n    \"name\":\"App\",\r\n    \"created_at\":\"2020-04-23 21:06:49\",\r\n    \"updated_at\":\"2020-04-23 21:06:49\",\r\n    \"images\":[\r\n      {\r\n        \"id\":1014,\r\n        \"disk_name\":\"5ea1a0b915bc1268016961.jpg\",\r\n        \"file_name\":\"Slider-03.jpg\",\r\n        \"file_size\":167788,\r\n        \"content_type\":\"image\\/jpeg\",\r\n        \"title\":null,\r\n        \"description\":null,\r\n        \"field\":\"images\",\r\n        \"sort_order\":1,\r\n        \"created_at\":\"2020-04-23 21:05:45\",\r\n        \"updated_at\":\"2020-05-29 11:24:30\",\r\n        \"path\":\"https:\\/\\/school-portal.example\\/storage\\/app\\/uploads\\/public\\/5ea\\/1a0\\/b91\\/5ea1a0b915bc1268016961.jpg\",\r\n        \"extension\":\"jpg\"\r\n      }\r\n    ]\r\n  }\r\n]");
         } catch (JSONException e) {
             e.printStackTrace();
         }
