@@ -46,6 +46,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     View customView;
     LayoutInflater inflater;
     SharedPreferences sharedpreferences;
+    RequestQueue mQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,6 +67,13 @@ public class SplashScreenActivity extends AppCompatActivity {
         appsVersion.setText("Aplikasi Versi "+getVersion(this));
         inflater = (LayoutInflater) getSystemService( LAYOUT_INFLATER_SERVICE );
         customView = inflater.inflate(R.layout.popup_message, null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mQueue.cancelAll(this);
+        mQueue.stop();
     }
 
     /**
@@ -151,7 +159,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                                                 // setCustomView.
                                                 if(customView.getParent()!=null)
                                                     ((ViewGroup)customView.getParent()).removeView(customView);
-                                                // Each retry builds a fresh request and queue.
+                                                // Each retry builds a fresh request.
                                                 // Retries go on for as long as the user presses the
                                                 // button.
                                                 splashScreen(Configuration.SCHOOL_ID);
@@ -213,8 +221,10 @@ public class SplashScreenActivity extends AppCompatActivity {
                 5000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // A new RequestQueue is created on every call, including each retry.
-        RequestQueue mQueue = Volley.newRequestQueue(this);
+        // One RequestQueue serves the first call and each retry.
+        jsonObjRequest.setTag(this);
+        if (mQueue == null)
+            mQueue = Volley.newRequestQueue(this);
         mQueue.add(jsonObjRequest);
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.NetworkDispatcher;
 import com.dallelix.mts_nu_wahid_hasyim.MainActivity;
 import com.dallelix.mts_nu_wahid_hasyim.R;
 import com.dallelix.mts_nu_wahid_hasyim.configuration.Configuration;
@@ -132,6 +133,7 @@ public class SplashScreenActivityTest {
         startPortal(null);
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         MaterialDialog notSuccess = waitForRetry(null);
+        long threads = volleyThreads();
 
         writeSchool("[{'ppdb_url':'ppdb'}]");
         notSuccess.getActionButton(DialogAction.POSITIVE).performClick();
@@ -144,6 +146,11 @@ public class SplashScreenActivityTest {
         startPortal(SCHOOL);
         portalDown.getActionButton(DialogAction.POSITIVE).performClick();
         waitForStart(splash);
+        assertEquals(threads, volleyThreads());
+    }
+
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     @Test
