@@ -108,19 +108,19 @@ public class SplashScreenActivity extends AppCompatActivity {
                             // Only the message "success" leads on to MainActivity. A missing key
                             // throws JSONException and ends in the retry dialog instead.
                             if(response.getString("message").equals("success")){
-                                JSONArray transaction = response.getJSONArray("data");
+                                JSONArray data = response.getJSONArray("data");
                                 // Each element overwrites the same preference and statics, so the
                                 // last element wins. An empty array changes nothing and
                                 // MainActivity still opens with the defaults.
-                                for (int i = 0; i < transaction.length(); i++) {
-                                    JSONObject dataArray = transaction.getJSONObject(i);
+                                for (int i = 0; i < data.length(); i++) {
+                                    JSONObject settings = data.getJSONObject(i);
                                     // Any missing key here throws before this element is saved.
                                     // Elements already handled stay committed.
-                                    String ppdb_url = dataArray.getString("ppdb_url");
-                                    JSONObject tryout = dataArray.getJSONObject("tryout");
+                                    String ppdb_url = settings.getString("ppdb_url");
+                                    JSONObject tryout = settings.getJSONObject("tryout");
                                     String tryout_url = tryout.getString("url_form");
-                                    JSONArray slider = dataArray.getJSONArray("slider");
-                                    JSONObject logo = dataArray.getJSONObject("logo");
+                                    JSONArray slider = settings.getJSONArray("slider");
+                                    JSONObject logo = settings.getJSONObject("logo");
                                     String logo_url = logo.getString("path");
 
                                     editor.putString("logo_url", logo_url);
