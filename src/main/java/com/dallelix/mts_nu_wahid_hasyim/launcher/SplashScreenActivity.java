@@ -3,7 +3,6 @@ package com.dallelix.mts_nu_wahid_hasyim.launcher;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
@@ -80,10 +79,8 @@ public class SplashScreenActivity extends AppCompatActivity {
      * Falls back to "1.0" when the package lookup fails.
      */
     public String getVersion(Context context) {
-        PackageInfo pInfo;
         try {
-            pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            return pInfo.versionName;
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_META_DATA).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             return "1.0";
         }
